@@ -1,0 +1,8 @@
+package com.veldaro.crm.util;
+
+/**
+ * Declares no members.
+ */
+public class Constant {
+
+}
