@@ -32,6 +32,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.datasource.DataSourceUtils;
+import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
 public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 

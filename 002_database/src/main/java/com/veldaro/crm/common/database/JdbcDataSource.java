@@ -4,7 +4,9 @@ import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 import javax.naming.Context;
 import javax.sql.DataSource;
@@ -189,6 +191,23 @@ public class JdbcDataSource implements DataSource {
             //异常处理
             throw new SQLException(e.getMessage());
         }
+    }
+
+    @Override
+    public Object unwrap(Class iface) throws SQLException {
+        if (iface.isInstance(this))
+            return this;
+        throw new SQLException("not a wrapper for " + iface.getName());
+    }
+
+    @Override
+    public boolean isWrapperFor(Class iface) throws SQLException {
+        return iface.isInstance(this);
+    }
+
+    @Override
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException();
     }
 
     public String getDataSourceName(){

@@ -61,15 +61,15 @@ public class RegEx {
             if (c == '=' || c == '>' || c == '<' || c == '!') {
                 c = group.charAt(group.length() - 2);
                 if (c == '>' || c == '<' || c == '=') // >= <= <>
-                    him[0].add(group.substring(0, group.length() - 2).trim(), Integer.toString(flag));
+                    him[0].add(group.substring(1, group.length() - 2).trim(), Integer.toString(flag));
                 else // =
-                    him[0].add(group.substring(0, group.length() - 1).trim(), Integer.toString(flag));
+                    him[0].add(group.substring(1, group.length() - 1).trim(), Integer.toString(flag));
             } else {
                 if (group.charAt(group.length() - 4) == 'l' || group.charAt(group.length() - 4) == 'L') //like
-                    him[0].add(group.substring(0, group.length() - 4).trim(), Integer.toString(flag));
+                    him[0].add(group.substring(1, group.length() - 4).trim(), Integer.toString(flag));
                 else
                     // between
-                    him[0].add(group.substring(0, group.length() - 7).trim(), Integer.toString(flag));
+                    him[0].add(group.substring(1, group.length() - 7).trim(), Integer.toString(flag));
             }
             has = m.find();
         }

@@ -1,6 +1,6 @@
 package com.veldaro.crm.common.database;
 
-import com.veldaro.crm.common.waf.SelectorUtils;
+import org.apache.tools.ant.types.selectors.SelectorUtils;
 import com.veldaro.crm.util.GetHttpValue;
 import com.veldaro.crm.util.GetMapValue;
 import com.veldaro.crm.util.MultiMap;

@@ -1,6 +1,6 @@
 package com.veldaro.crm.common.database;
 
-import com.veldaro.crm.util.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.sql.Connection;
 import java.sql.SQLException;
