@@ -3,7 +3,6 @@ package com.veldaro.crm.common.waf;
 import javax.servlet.ServletContext;
 
 import org.springframework.context.ApplicationContext;
-import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
@@ -52,8 +51,7 @@ public class ComponentFactory
   {
     if (initialized) return;
     ctx = sc;
-    ContextLoader loader = new ContextLoader();
-    applicationContext = loader.initWebApplicationContext(sc);
+    applicationContext = wac;
 
     initIncluded(wac);
     // Set only after initIncluded returns, so a failure leaves the factory uninitialized and open
