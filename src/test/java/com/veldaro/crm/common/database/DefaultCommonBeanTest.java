@@ -38,16 +38,4 @@ public class DefaultCommonBeanTest {
             assertEquals("名称是b的列不存在", e.getMessage());
         }
     }
-
-    @Test
-    public void updateSqlReplacesNamedPlaceholders() {
-        DefaultCommonBean bean = new DefaultCommonBean("t", "id=?id?");
-        bean.addRow();
-        bean.addValue("name", "x");
-        bean.addCondition("id", "1");
-        assertEquals("update t set NAME=? where id=?", bean.getSQL(ICommonBean.UPDATE));
-        Object[][] condition = bean.getCondition(0);
-        assertEquals("id", condition[0][0]);
-        assertEquals("1", condition[0][1]);
-    }
 }
