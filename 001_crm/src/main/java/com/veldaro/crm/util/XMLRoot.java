@@ -2,8 +2,6 @@ package com.veldaro.crm.util;
 
 import java.io.File;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Element;
 
 /**
@@ -12,9 +10,8 @@ import org.w3c.dom.Element;
 public class XMLRoot {
 	private Element root;
 
-	public XMLRoot(File file) throws Exception {
-		root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
-				.getDocumentElement();
+	public XMLRoot(File file) throws HJXMLException {
+		root = new XMLTool().getRootElement(file);
 	}
 
 	public Element getRoot() {

@@ -58,7 +58,7 @@ public class XMLTool {
 		}
 	}
 
-	private Element getRootElement(File file) throws HJXMLException {
+	Element getRootElement(File file) throws HJXMLException {
 		DocumentBuilder db = null;
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
