@@ -1,7 +1,9 @@
 package com.veldaro.crm.common.database;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,14 +12,20 @@ import com.veldaro.crm.common.database.store.Parameter;
 import com.veldaro.crm.common.database.store.StringParameter;
 import com.veldaro.crm.common.exception.CRMDaoException;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Time;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import oracle.sql.BLOB;
 
 import org.h2.tools.SimpleResultSet;
 import org.junit.Before;
@@ -94,6 +102,7 @@ public class CRMDaoSupportTest {
         DefaultCommonBean bean = note(1, "typed");
         bean.addValue("created", "2020-05-06");
         bean.addValue("updated", "2020-05-06 07:08:09");
+        bean.addValue("at_time", "12:30:00");
         bean.addValue("body", "a long text");
         DefaultCommonBean photo = note(2, "photo");
         photo.addValue("photo", new byte[] {1, 2, 3});
@@ -103,6 +112,7 @@ public class CRMDaoSupportTest {
         assertEquals("2020-05-06", row.getString(0, "created"));
         SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         assertEquals("2020-05-06 07:08:09", full.format(row.getDate(0, "updated")));
+        assertEquals(1, count("at_time = ?", Time.valueOf("12:30:00")));
         assertEquals("2020-05-06 00:00:00", ((DefaultCommonBean) dao.select(
                 "select created from note where id = ?", new Object[] {1})).getStringDate(0, "created", full));
         ICommonBean text = dao.select("select id, body from note where id = ?", new Object[] {1});
@@ -111,6 +121,35 @@ public class CRMDaoSupportTest {
         Map first = (Map) BeanChangeEXT.change(dao.select("select id, title from note order by id")).get(0);
         assertEquals("typed", first.get("TITLE"));
         assertEquals(2, first.size());
+    }
+
+    @Test
+    public void lobsTakeWholeStreamsAndNulls() throws Exception {
+        DefaultCommonBean streams = note(1, "streams");
+        streams.addValue("body", new SequenceInputStream(new ByteArrayInputStream("a long ".getBytes()),
+                new ByteArrayInputStream("text".getBytes())));
+        streams.addValue("photo", new SequenceInputStream(new ByteArrayInputStream(new byte[] {1, 2}),
+                new ByteArrayInputStream(new byte[] {3, 4})));
+        DefaultCommonBean empty = note(2, "empty");
+        empty.addValue("body", null);
+        empty.addValue("photo", null);
+        tx.execute(status -> dao.insert(new ICommonBean[] {streams, empty}));
+        assertEquals("a long text", dao.select("select body from note where id = ?", new Object[] {1}).getClob(0, "body"));
+        assertArrayEquals(new byte[] {1, 2, 3, 4},
+                (byte[]) dao.getJdbcTemplate().queryForObject("select photo from note where id = 1", byte[].class));
+        assertEquals(1, count("body is null and photo is null"));
+
+        BLOB chunked = new BLOB() {
+            public long length() {
+                return 4;
+            }
+
+            public InputStream getBinaryStream() {
+                return new SequenceInputStream(new ByteArrayInputStream(new byte[] {1, 2}),
+                        new ByteArrayInputStream(new byte[] {3, 4}));
+            }
+        };
+        assertArrayEquals(new byte[] {1, 2, 3, 4}, BlobHelper.getValue(chunked));
     }
 
     @Test
@@ -127,6 +166,15 @@ public class CRMDaoSupportTest {
         tx.execute(status -> dao.update(new ICommonBean[] {one, other}));
         assertEquals(1, count("title = ? and id = ?", "changed", 2));
         assertEquals(1, count("owner_id = ? and title = ?", 9, "a"));
+
+        // the placeholder binds as title, not as the owner_id before it, and the bean runs twice
+        DefaultCommonBean title = new DefaultCommonBean("note", "owner_id=1 and title=?t?");
+        title.addRow();
+        title.addValue("title", "z");
+        title.addCondition("t", "changed");
+        tx.execute(status -> dao.update(title));
+        tx.execute(status -> dao.update(title));
+        assertEquals(1, count("title = ? and id = ?", "z", 2));
     }
 
     @Test
@@ -171,6 +219,9 @@ public class CRMDaoSupportTest {
         ICommonBean byRequest = dao.selectByDefine("testin", request);
         assertEquals(1, byRequest.getRows());
         assertEquals("Tom", byRequest.getString(0, "name"));
+        MockHttpServletRequest quoted = new MockHttpServletRequest();
+        quoted.addParameter("name", "O'Brien");
+        assertEquals(0, dao.selectByDefine("customerByName", quoted).getRows());
 
         ICommonBean page = dao.selectByDefine("customerByName", map("name", "o"), 1, 2);
         assertEquals(3, page.count());
@@ -202,6 +253,9 @@ public class CRMDaoSupportTest {
         assertEquals(2, out.length);
         assertEquals(Integer.valueOf(42), out[0].getValue());
         assertEquals("hi!", out[1].getValue());
+        out = dao.storeProcedure("crm_add", new Parameter[] {new IntParameter(Parameter.IN_TYPE),
+                new IntParameter(Parameter.OUT_TYPE), new StringParameter("hi", Parameter.INOUT_TYPE)});
+        assertNull(out[0].getValue());
     }
 
     @Test

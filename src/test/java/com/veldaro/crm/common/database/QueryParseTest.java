@@ -16,8 +16,8 @@ public class QueryParseTest {
     public void parseSQLFillsGivenKeysAndTrueForTheOthers() {
         Map map = new HashMap();
         map.put("CUSTA", "('a','b')");
-        map.put("custb", "('c')");
-        assertEquals("select * from customer where code in ('a','b') and type in ('c') and 1=1 ",
+        map.put("custb", "('US$')");
+        assertEquals("select * from customer where code in ('a','b') and type in ('US$') and 1=1 ",
                 parse.parseSQL("TESTIN", map));
     }
 
@@ -46,9 +46,9 @@ public class QueryParseTest {
         assertEquals("select id, name, code from customer where name like ? order by id ", prepared.get("sql"));
         assertArrayEquals(new Object[] {"%o%"}, (Object[]) prepared.get("args"));
 
-        map.put("name", "(select 1)");
+        map.put("name", "Bob (jr)");
         prepared = parse.createPrepared("customerByName", map);
-        assertEquals("select id, name, code from customer where name like '%(select 1)%' order by id ",
-                prepared.get("sql"));
+        assertEquals("select id, name, code from customer where name like ? order by id ", prepared.get("sql"));
+        assertArrayEquals(new Object[] {"%Bob (jr)%"}, (Object[]) prepared.get("args"));
     }
 }

@@ -12,14 +12,16 @@ import org.junit.Test;
 public class RegExTest {
     @Test
     public void whereFieldsAndTheirParametersAreFound() {
-        HJItemMap[] items = RegEx.findWhereFieldName("id=?id? and name like ?n? and status >= 1 and (x<>?x?)");
-        assertEquals(4, items[0].length());
+        HJItemMap[] items = RegEx.findWhereFieldName("id=?id? and name like ?n? and status >= 1 and (x<>?x?) and y!=?y?");
+        assertEquals(5, items[0].length());
         assertEquals("id", items[0].item(0).name());
         assertEquals("1", items[0].item(0).stringValue());
         assertEquals("name", items[0].item(1).name());
         assertEquals("0", items[0].item("status").stringValue());
         assertEquals("x", items[0].item(3).name());
-        assertEquals(3, items[1].length());
+        assertEquals("1", items[0].item(3).stringValue());
+        assertEquals("y", items[0].item(4).name());
+        assertEquals(4, items[1].length());
         assertEquals("n", items[1].item(1).name());
     }
 

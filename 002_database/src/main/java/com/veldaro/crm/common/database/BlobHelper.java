@@ -2,11 +2,13 @@ package com.veldaro.crm.common.database;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.sql.BLOB;
 
@@ -25,16 +27,18 @@ public class BlobHelper {
 	 */
 	public static void setValue(PreparedStatement ps, Object value, int pos)
 			throws SQLException, IOException {
-		// For a stream, the length passed is whatever available() reports at this moment.
+		// A stream is read to its end, whatever available() reports.
 		if (value instanceof InputStream) {
 			InputStream input = (InputStream) value;
-			ps.setBinaryStream(pos, input, input.available());
+			ps.setBinaryStream(pos, input);
 		} else if (value instanceof byte[]) {
 			byte[] data = (byte[]) value;
 			InputStream input = new ByteArrayInputStream(data);
 			ps.setBinaryStream(pos, input, data.length);
 		} else if (value instanceof Blob) {
 			ps.setBlob(pos, (Blob) value);
+		} else if (value == null) {
+			ps.setNull(pos, Types.BLOB);
 		}
 	}
 
@@ -53,10 +57,9 @@ public class BlobHelper {
 			// ClassCastException.
 			BLOB b = (BLOB) o;
 			in = new BufferedInputStream(b.getBinaryStream());
-			// The buffer is sized from the BLOB length cast to int, and a single read call fills
-			// it.
+			// The buffer is sized from the BLOB length cast to int, and is read until it is full.
 			byte[] buffer = new byte[(int) b.length()];
-			in.read(buffer);
+			new DataInputStream(in).readFully(buffer);
 			return buffer;
 		} finally {
 			if (in != null) {

@@ -91,8 +91,12 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 			logger.info("setUpdateValue() start.");
 
 		Connection con = getConnection();
-		Map map = TableDefine.getInstance().getColumnInfo(bean.getTable(), con);
-		DataSourceUtils.releaseConnection(con, getDataSource());
+		Map map = null;
+		try {
+			map = TableDefine.getInstance().getColumnInfo(bean.getTable(), con);
+		} finally {
+			DataSourceUtils.releaseConnection(con, getDataSource());
+		}
 
 		for (int k = 0; k < bean.getRows(); k++) {
 			int pspos = 0;
@@ -230,8 +234,12 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 			logger.debug("setCondition()  start.");
 
 		Connection con = getConnection();
-		Map map = TableDefine.getInstance().getColumnInfo(tableName, con);
-		DataSourceUtils.releaseConnection(con, getDataSource());
+		Map map = null;
+		try {
+			map = TableDefine.getInstance().getColumnInfo(tableName, con);
+		} finally {
+			DataSourceUtils.releaseConnection(con, getDataSource());
+		}
 
 		Object typeObject = map.get(columnName);
 		if (typeObject == null)
@@ -321,7 +329,7 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 		}
 		int result = 0;
 		try {
-			getJdbcTemplate().execute(sql);
+			result = getJdbcTemplate().update(sql);
 		} catch (DataAccessException ex) {
 			throw new CRMDaoException(ex);
 		}
@@ -445,17 +453,18 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 	}
 
 	public ICommonBean selectByDefine(final String queryKey, final HttpServletRequest condition) {
-		final String sql;
+		final Map map;
 		if (logger.isDebugEnabled()) {
 			logger.debug("selectByDefine()  start. ");
 		}
-		sql = QueryParse.getInstance().parseSQL(queryKey, condition);
+		// 请求中的值作为参数绑定，不拼入SQL
+		map = QueryParse.getInstance().createPrepared(queryKey, condition);
 
 		if (logger.isDebugEnabled()) {
-			logger.debug(sql);
+			logger.debug(map.get("sql"));
 			logger.debug("selectByDefine()  end. ");
 		}
-		return select(sql);
+		return select((String) map.get("sql"), (Object[]) map.get("args"));
 	}
 
 	public ICommonBean selectByDefine(String queryKey, HttpServletRequest condition, int pageNo,
@@ -832,8 +841,12 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 			logger.debug("setCondition()  start.");
 
 		Connection con = getConnection();
-		Map map = TableDefine.getInstance().getColumnInfo(tableName, con);
-		DataSourceUtils.releaseConnection(con, getDataSource());
+		Map map = null;
+		try {
+			map = TableDefine.getInstance().getColumnInfo(tableName, con);
+		} finally {
+			DataSourceUtils.releaseConnection(con, getDataSource());
+		}
 
 		int j = 0, type;
 		int pos = 0;

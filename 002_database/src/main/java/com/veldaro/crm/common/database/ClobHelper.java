@@ -2,11 +2,11 @@ package com.veldaro.crm.common.database;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.sql.Clob;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-
-import oracle.sql.CLOB;
+import java.sql.Types;
 
 /**
  * Clob类型操作帮助类
@@ -36,19 +36,12 @@ public class ClobHelper {
 		} else if (value instanceof InputStream) {
 			InputStream in = (InputStream) value;
 
-			// InputStream转为byte[]
-			int len = in.available();
-			byte[] b = new byte[len];
-			in.read(b);
-
-			// The stream is read into a byte array whose size is set by available(), then copied
-			// into an empty Oracle CLOB before binding.
-			CLOB clob = CLOB.empty_lob();
-			clob.setBytes(b);
-			ps.setClob(pos, clob);
-		} else if (value instanceof String) {
-			// When the value matches none of the branches above, the parameter is left unbound.
+			// The stream is read to its end as text in the default encoding.
+			ps.setCharacterStream(pos, new InputStreamReader(in));
+		} else if (value != null) {
 			ps.setString(pos, String.valueOf(value));
+		} else {
+			ps.setNull(pos, Types.CLOB);
 		}
 	}
 }

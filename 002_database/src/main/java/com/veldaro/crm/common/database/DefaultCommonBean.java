@@ -300,19 +300,20 @@ public final class DefaultCommonBean implements ICommonBean
                 // getSQL(UPDATE) has to run before it.
                 items = RegEx.findWhereFieldName(condition);
                 StringBuffer temp = new StringBuffer();
-                if (items[1] != null)
+                String where = condition;
+                if (items != null && items[1] != null)
                 {
                     for (int i = 0; i < items[1].length(); i++)
                     {
                     	 temp.setLength(0);
                     	 temp.append("\\?").append(items[1].item(i).name()).append("\\?");
-                    	 // Each named placeholder such as ?id? is replaced by a plain ?. This
-                    	 // changes the condition field itself.
-                    	 condition = condition.replaceFirst(temp.toString(), "\\?");
+                    	 // Each named placeholder such as ?id? is replaced by a plain ?. The
+                    	 // condition field itself keeps its names, so a later call parses it again.
+                    	 where = where.replaceFirst(temp.toString(), "\\?");
                     	                 	
                     }
                 }
-                sql.append(condition);
+                sql.append(where);
             }
             return sql.toString();
         }
@@ -614,6 +615,10 @@ public final class DefaultCommonBean implements ICommonBean
         conditionColumnMap = new HashMap();
         int conditionsize = 0;
         HJItemMap[] citems = RegEx.findWhereFieldName(condition);
+        if (citems == null)
+        {
+            return;
+        }
         Object[] result = getCondition(citems);
         for (int i = 0; i < result.length; i++) {
             if (result[i] != null)
@@ -659,17 +664,16 @@ public final class DefaultCommonBean implements ICommonBean
         {
             return null;
         }
-        // The result has one row per stored condition value. Slots past the number of placeholders
-        // stay null.
-        Object[][] result = new Object[temp.size()][2];
-        if (items[1] == null)
+        // The result has one row per placeholder: the parameterized field it stands for, in
+        // order, and the value stored under its name.
+        Object[][] result = new Object[items == null || items[1] == null ? 0 : items[1].length()][2];
+        for (int i = 0, j = 0; j < result.length && i < items[0].length(); i++)
         {
-            return result;
-        }
-        for (int i = 0; i < items[1].length(); i++)
-        {
-            result[i][0] = items[0].item(i).name().toLowerCase();
-            result[i][1] = temp.get(items[1].item(i).name().toLowerCase());
+            if ("1".equals(items[0].item(i).stringValue()))
+            {
+                result[j][0] = items[0].item(i).name().toLowerCase();
+                result[j][1] = temp.get(items[1].item(j++).name().toLowerCase());
+            }
         }
         
         return result;

@@ -1,5 +1,6 @@
 package com.veldaro.crm.common.database;
 
+import com.veldaro.crm.util.GetHttpValue;
 import com.veldaro.crm.util.GetMapValue;
 import com.veldaro.crm.util.StringUtils;
 
@@ -123,6 +124,27 @@ public class QueryParse extends SqlParse {
     }
 
     /**
+     * 构造预处理语句，条件参数取自请求：先取参数，参数为空时取属性
+     *
+     * @param packName 查询名
+     * @param request 请求
+     * @return 包含"sql"和"args"的Map
+     */
+    public Map createPrepared(String packName, HttpServletRequest request) {
+        Map m = (Map) GetMapValue.getObjectValue(map, packName);
+        if (m == null) {
+            reRead();
+            m = (Map) GetMapValue.getObjectValue(map, packName);
+        }
+        Map values = new HashMap();
+        for (Iterator it = m.keySet().iterator(); it.hasNext(); ) {
+            String key = (String) it.next();
+            values.put(key, GetHttpValue.getValue(request, key));
+        }
+        return createPrepared(packName, values);
+    }
+
+    /**
      * 将条件转换为预处理形式，参数位置以[键名]标记
      *
      * @param m 条件定义
@@ -143,12 +165,12 @@ public class QueryParse extends SqlParse {
                     String field = (String) m.get(key);
                     String value = GetMapValue.getValue(request, key);
 
-                    if (value.matches(".*(\\(|\\)|=|<|>).*") || // 值是子查询或比较运算
-                            value.toLowerCase().indexOf("order by") != -1 ||// 如果包含order
-                            value.trim().toLowerCase().matches("in|not in|null|and|or") || // and or not in是连接条件
+                    // 值（含括号、比较符或order by的也一样）作为参数绑定；
+                    // 只有连接词，以及in列表、order by条件中的值按文本替换
+                    if (value.trim().toLowerCase().matches("in|not in|null|and|or") || // and or not in是连接条件
                             field.toLowerCase().indexOf("order by") != -1 ||
                             field.toLowerCase().indexOf(" in ") != -1) { // 使SQL中的？替换成指的内容
-                        field = field.replaceFirst("\\?", value);
+                        field = field.replaceFirst("\\?", Matcher.quoteReplacement(value));
                         result.put(key, field);
                     }
                     else {

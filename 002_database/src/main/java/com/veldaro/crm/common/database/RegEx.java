@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RegEx {
-    public final static String FIELD_REG = "(\\s|\\(){1}[a-zA-Z_]{1}\\w*\\s*(!=|>=|<=|>|<|=|[lL][iI][kK][eE]|[bB][eE][tT][wW][eE][eE][nN]){1}";
+    public final static String FIELD_REG = "(\\s|\\(){1}[a-zA-Z_]{1}\\w*\\s*(!=|<>|>=|<=|>|<|=|[lL][iI][kK][eE]|[bB][eE][tT][wW][eE][eE][nN]){1}";
     private static Pattern p = Pattern.compile(FIELD_REG);
     public final static String OPERATOR_REG = ">=|<=|<>|!=|=|>|<|[lL][iI][kK][eE]|[bB][eE][tT][wW][eE][eE][nN]";
     private static Pattern p1 = Pattern.compile(OPERATOR_REG);
@@ -60,7 +60,7 @@ public class RegEx {
             char c = group.charAt(group.length() - 1);
             if (c == '=' || c == '>' || c == '<' || c == '!') {
                 c = group.charAt(group.length() - 2);
-                if (c == '>' || c == '<' || c == '=') // >= <= <>
+                if (c == '>' || c == '<' || c == '=' || c == '!') // >= <= <> !=
                     him[0].add(group.substring(1, group.length() - 2).trim(), Integer.toString(flag));
                 else // =
                     him[0].add(group.substring(1, group.length() - 1).trim(), Integer.toString(flag));

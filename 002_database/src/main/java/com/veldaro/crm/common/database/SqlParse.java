@@ -183,14 +183,14 @@ public abstract class SqlParse {
             }
             if (!StringUtils.isEmpty(GetHttpValue.getParameter(request, key))) {
                 String field = (String) m.get(key);
-                field = field.replaceFirst("\\?",
-                                           GetHttpValue.getParameter(request, key));
+                field = field.replaceFirst("\\?", Matcher.quoteReplacement(
+                                           GetHttpValue.getParameter(request, key)));
                 result.put(key, field);
             } else if (!StringUtils
                        .isEmpty(GetHttpValue.getAttribute(request, key))) {
                 String field = (String) m.get(key);
-                field = field.replaceFirst("\\?",
-                                           GetHttpValue.getAttribute(request, key));
+                field = field.replaceFirst("\\?", Matcher.quoteReplacement(
+                                           GetHttpValue.getAttribute(request, key)));
                 result.put(key, field);
             } else {
                 result.put(key, "1=1");
@@ -220,8 +220,8 @@ public abstract class SqlParse {
             }
             if (!StringUtils.isEmpty(GetMapValue.getValue(request, key))) {
                 String field = (String) m.get(key);
-                field = field.replaceFirst("\\?",
-                                           GetMapValue.getValue(request, key));
+                field = field.replaceFirst("\\?", Matcher.quoteReplacement(
+                                           GetMapValue.getValue(request, key)));
                 result.put(key, field);
             } else {
                 result.put(key, "1=1");
@@ -246,7 +246,7 @@ public abstract class SqlParse {
             String content = (String) condition.get(key);
             sb.setLength(0);
             sb.append("\\?").append(key).append("\\?");
-            sql = sql.replaceFirst(sb.toString(), content);
+            sql = sql.replaceFirst(sb.toString(), Matcher.quoteReplacement(content));
         }
         return sql;
     }
@@ -269,7 +269,7 @@ public abstract class SqlParse {
             String content = (String) condition.get(key);
             sb.setLength(0);
             sb.append("\\?").append(key).append("\\?");
-            sql = sql.replaceFirst(sb.toString(), content);
+            sql = sql.replaceFirst(sb.toString(), Matcher.quoteReplacement(content));
         }
         return sql;
     }
@@ -334,6 +334,8 @@ public abstract class SqlParse {
 
 
     public abstract Map createPrepared(String id, Map condition);
+
+    public abstract Map createPrepared(String id, HttpServletRequest request);
 
     public abstract String parseSQL(String id, Map condition);
 

@@ -11,8 +11,8 @@ public class TableDefine {
     private Map databaseMap;
     private static TableDefine define = new TableDefine();
     public static String DATE_FORMAT = "yyyy-MM-dd";
-    public static String TIME_FORMAT = "hh:mm:ss";
-    public static String STAMPTIME_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    public static String TIME_FORMAT = "HH:mm:ss";
+    public static String STAMPTIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private byte[] lock = new byte[0];
 

@@ -9,8 +9,8 @@ public class ByteParameter extends AbstractParameter {
     private Byte value ;
 	   
 	/**
-	 * The value stays null. As an IN_TYPE or INOUT_TYPE parameter it would throw
-	 * NullPointerException when the creator calls byteValue.
+	 * The value stays null. As an IN_TYPE or INOUT_TYPE parameter the creator binds it as SQL
+	 * NULL.
 	 */
 	public ByteParameter(int parameterType) {
 		super(parameterType);

@@ -17,8 +17,8 @@ public class DoubleParameter extends AbstractParameter {
 	
 	public DoubleParameter(double value,int parameterType) {
 		super(parameterType);
-		// The double is boxed here, so IN use with the one-argument constructor leaves the value
-		// null and fails on unboxing.
+		// The double is boxed here. IN use with the one-argument constructor leaves the value null,
+		// which binds as SQL NULL.
 		this.value = new Double(value);
 	}
 	

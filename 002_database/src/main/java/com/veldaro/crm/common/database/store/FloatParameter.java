@@ -14,8 +14,8 @@ public class FloatParameter extends AbstractParameter {
 	
 	public FloatParameter(float value,int parameterType) {
 		super(parameterType);
-		// The float is boxed here. The one-argument constructor leaves the value null, and binding
-		// that would throw NullPointerException.
+		// The float is boxed here. The one-argument constructor leaves the value null, which binds
+		// as SQL NULL.
 		this.value = new Float(value);
 	}
 

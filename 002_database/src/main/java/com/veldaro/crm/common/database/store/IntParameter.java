@@ -14,8 +14,8 @@ public class IntParameter extends AbstractParameter {
 
 	public IntParameter(int value,int parameterType) {
 		super(parameterType);
-		// The int is boxed here. Without a value the field stays null, and the creator's intValue
-		// call would fail for IN_TYPE or INOUT_TYPE.
+		// The int is boxed here. Without a value the field stays null, and the creator binds SQL
+		// NULL for IN_TYPE or INOUT_TYPE.
 		this.value = new Integer(value);
 
 	}

@@ -14,8 +14,8 @@ public class LongParameter extends AbstractParameter {
 	
 	public LongParameter(long value,int parameterType) {
 		super(parameterType);
-		// The long is boxed here. A null value, from the one-argument constructor, fails when the
-		// creator binds it with setLong.
+		// The long is boxed here. A null value, from the one-argument constructor, is bound as SQL
+		// NULL instead of with setLong.
 		this.value = new Long(value);
 	}
 

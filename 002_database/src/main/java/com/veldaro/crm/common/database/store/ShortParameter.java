@@ -15,7 +15,7 @@ public class ShortParameter extends AbstractParameter {
 	public ShortParameter(short value,int parameterType) {
 		super(parameterType);
 		// The short is boxed here. The one-argument constructor leaves the value null, and the
-		// creator's shortValue call would throw.
+		// creator binds it as SQL NULL.
 		this.value = new Short(value);
 	}
 

@@ -40,7 +40,12 @@ public abstract class AbstractPreparedStatementCreator implements PreparedStatem
 		// When items is null, the SQL must have no placeholders, or running it fails because
 		// parameters are not set.
 		if (items != null) {
-		    setConditions(ps,items,conditions,tableName);
+		    try {
+		        setConditions(ps,items,conditions,tableName);
+		    } catch (Exception ex) {
+		        ps.close();
+		        throw ex;
+		    }
 		}
 		return ps;
 	}

@@ -34,6 +34,7 @@ public class ProcCallableStatementCreator implements  CallableStatementCreator {
 		// The sql text must hold exactly one placeholder per array entry, in array order.
 		// storeProcedureName is stored but not used here.
 		callStat = con.prepareCall(sql);
+		try {
 		// This local count is not passed anywhere. The callback's outCount must be computed by the
 		// caller in the same way.
 		int outCount = 0;
@@ -47,17 +48,18 @@ public class ProcCallableStatementCreator implements  CallableStatementCreator {
 						callStat.registerOutParameter(i, (parameters[i - 1].getSQLType()));
 						outCount++;
 					} else {
-						// INOUT_TYPE is both registered and bound, so its value must be present
-						// for primitive types.
+						// INOUT_TYPE is both registered and bound.
 						if (parameters[i - 1].getParameterType() == Parameter.INOUT_TYPE) {
 							outCount++;
 							callStat.registerOutParameter(i, (parameters[i - 1]
 									.getSQLType()));
 						}
 
-						// Each primitive branch unboxes the value. A null value therefore throws
-						// NullPointerException, while the object types bind SQL NULL instead.
-						switch (parameters[i - 1].getSQLType()) {
+						// A null value binds SQL NULL of the parameter's type; otherwise each
+						// primitive branch unboxes the value.
+						if (parameters[i - 1].getValue() == null)
+							callStat.setNull(i, parameters[i - 1].getSQLType());
+						else switch (parameters[i - 1].getSQLType()) {
 							case Types.TINYINT:
 								callStat.setByte(i, ((Byte) parameters[i - 1].getValue()).byteValue());
 								break;
@@ -105,6 +107,10 @@ public class ProcCallableStatementCreator implements  CallableStatementCreator {
 				}
 				return callStat;
 			}
+		}
+		} catch (Exception ex) {
+			callStat.close();
+			throw ex;
 		}
 		return callStat;
 	}
