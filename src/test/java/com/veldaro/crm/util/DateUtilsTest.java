@@ -3,6 +3,8 @@ package com.veldaro.crm.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 public class DateUtilsTest {
@@ -20,6 +22,19 @@ public class DateUtilsTest {
 		assertEquals("2001-02-28", DateUtils.addMonths("2001-01-31", 1));
 		assertEquals("2001-01-02 01:00:00", DateUtils.addHours("2001-01-01 23:00:00", 2));
 		assertEquals(-2, DateUtils.dateSub("2001-02-27", "2001-03-01"));
+	}
+
+	@Test
+	public void daysAndAgesFollowTheCalendar() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(10, DateUtils.dateSub("2021-03-20", "2021-03-10"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		assertEquals(69, DateUtils.getAge("2020-06-01", "1950-06-10"));
+		assertEquals(70, DateUtils.getAge("2020-06-10", "1950-06-10"));
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package com.veldaro.crm.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
 import org.junit.Rule;
@@ -45,5 +47,24 @@ public class GBK2UTF8Test {
 		assertEquals(TEXT + "\n", new String(Files.readAllBytes(gbk.toPath()), "UTF-8"));
 		assertArrayEquals(utf8, Files.readAllBytes(utf.toPath()));
 		assertArrayEquals(TEXT.getBytes("GBK"), Files.readAllBytes(other.toPath()));
+	}
+
+	@Test
+	public void aFailedWriteLeavesTheFileAndFailsTheTask() throws Exception {
+		File dir = tmp.newFolder();
+		File gbk = write(dir, "gbk.txt", TEXT.getBytes("GBK"));
+		GBK2UTF8 task = new GBK2UTF8();
+		task.setProject(new Project());
+		task.setDestDir(dir.getAbsolutePath());
+		task.setFormat(".txt");
+		task.setSrcEncoding("GBK");
+		task.setDestEncoding("UTF-9");
+		try {
+			task.execute();
+			fail();
+		} catch (BuildException e) {
+		}
+		assertArrayEquals(TEXT.getBytes("GBK"), Files.readAllBytes(gbk.toPath()));
+		assertEquals(1, dir.list().length);
 	}
 }

@@ -61,6 +61,16 @@ public class XMLToolTest {
 	}
 
 	@Test
+	public void elementTextIsReadFromFilledAndEmptyElements() throws Exception {
+		File f = write("<q><title>CRM</title><note/></q>");
+		XMLTool xml = new XMLTool();
+		Map values = xml.getValue(new XMLRoot(f).getRoot());
+		assertEquals("CRM", values.get("title"));
+		assertEquals("", values.get("note"));
+		assertEquals("CRM", xml.getDefine(new XMLRoot(f), "title").get("title"));
+	}
+
+	@Test
 	public void aNameLoadedBeforeStopsTheLoad() throws Exception {
 		File f = write("<q><query name='a' value='select 1'/></q>");
 		MultiMap all = new MultiMap();

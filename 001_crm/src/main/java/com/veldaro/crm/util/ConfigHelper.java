@@ -18,10 +18,11 @@ public class ConfigHelper {
 		}
 
 		if (stream == null) {
-			org.omg.CORBA.Environment.class.getResourceAsStream(resource);
+			stream = org.omg.CORBA.Environment.class.getResourceAsStream(resource);
 		}
 
-		if (stream == null) {
+		// A class from the bootstrap class path has no class loader of its own.
+		if (stream == null && org.omg.CORBA.Environment.class.getClassLoader() != null) {
 			stream = org.omg.CORBA.Environment.class.getClassLoader()
 					.getResourceAsStream(stripped);
 		}

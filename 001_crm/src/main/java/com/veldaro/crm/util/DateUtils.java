@@ -648,9 +648,10 @@ public final class DateUtils {
 
         long daterange = d1.getTime() - d2.getTime();
 
-        // 86400000 is the number of milliseconds in a day. Integer division truncates toward zero,
-        // so part of a day is dropped. A negative result means date1 is before date2.
-        return (int) (daterange / 86400000);
+        // 86400000 is the number of milliseconds in a day. The quotient is rounded, so an hour
+        // gained or lost to daylight saving does not change the count. A negative result means
+        // date1 is before date2.
+        return (int) Math.round(daterange / 86400000d);
     }
 
     /**
@@ -680,12 +681,14 @@ public final class DateUtils {
      * @return int
      */
     public static int getAge(String currDate, String birthday) {
-        // Both dates must have the same string length, and that length must be one parseDate
-        // accepts.
-        int days = DateUtils.dateSub(currDate, birthday);
+        int[] curr = parseDate(currDate);
+        int[] birth = parseDate(birthday);
 
-        // This is whole days divided by 365. For example, 3652 days gives 10.
-        return days / 365;
+        // Whole calendar years, one less while this year's birthday is still to come.
+        int age = curr[0] - birth[0];
+        if (curr[1] < birth[1] || (curr[1] == birth[1] && curr[2] < birth[2]))
+            age--;
+        return age;
     }
 
     /**

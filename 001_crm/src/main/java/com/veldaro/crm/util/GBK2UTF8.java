@@ -8,12 +8,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
+import org.apache.tools.ant.util.FileUtils;
 
 /**
  * Ant task that rewrites matching files under destDir from srcEncoding to destEncoding. A file
@@ -30,8 +33,8 @@ public class GBK2UTF8 extends Task {
     private String destDir = "";
 
     /**
-     * Static, so it is shared by all instances and recursion levels. getAllFilesOfDir appends to
-     * it and returns this same list.
+     * Static, so it is shared by all instances and recursion levels. execute empties it, then
+     * getAllFilesOfDir appends to it and returns this same list.
      */
     private static List list = new ArrayList();
 
@@ -52,6 +55,7 @@ public class GBK2UTF8 extends Task {
     public void execute() throws BuildException {
         super.execute();
 
+        list.clear();
         list = getAllFilesOfDir(getDestDir());
         StringBuffer tempSb = new StringBuffer();
         BufferedReader bfr = null;
@@ -60,6 +64,7 @@ public class GBK2UTF8 extends Task {
         int hasRead = 0;
         String fileEncoding = null;
         boolean flag=false;
+        File tmp = null;
         for (int i = 0; i < list.size(); i++) {
             flag=true;
             try {
@@ -93,22 +98,29 @@ public class GBK2UTF8 extends Task {
                     }
                 }
 
-                // Opening this stream empties the file, so the whole text must already be in
-                // tempSb.
+                // The text is written beside the file first and then moved over it, so a failed
+                // write leaves a writable file as it was.
+                tmp = new File(((File) list.get(i)).getPath() + ".tmp");
                 osw = new BufferedWriter(new OutputStreamWriter(
-                              new FileOutputStream((File) list.get(i)),
+                              new FileOutputStream(tmp),
                                 this.getDestEncoding()));
                 osw.write(tempSb.toString(), 0, tempSb.toString().length());
                 osw.flush();
                 osw.close();
-
+                Files.move(tmp.toPath(), ((File) list.get(i)).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                // An IOException is logged with an empty message and fails the task.
+                log.error("", e);
+                throw new BuildException(e);
+            } finally {
                 // A fresh buffer per file keeps one file's text out of the next.
                 tempSb = null;
                 tempSb = new StringBuffer();
-            } catch (IOException e) {
-                // An IOException is logged with an empty message, and the loop moves on to the
-                // next file.
-                log.error("", e);
+                FileUtils.close(bfr);
+                FileUtils.close(osw);
+                if (tmp != null)
+                    tmp.delete();
             }
 
         }

@@ -1,5 +1,7 @@
 package com.veldaro.crm.util;
 
+import java.net.URL;
+
 public class GetClassPath {
 	public static boolean isWindows() {
 		String os = (String) System.getProperties().get("os.name");
@@ -20,16 +22,19 @@ public class GetClassPath {
 	 * "file:/C:/app/classes/" becomes "/C:/app/classes/", then "C:/app/classes/" on Windows.
 	 */
 	public static String getPath(final Class eclass) {
-		String path = eclass.getClassLoader().getResource("").getPath();
+		URL root = eclass.getClassLoader().getResource("");
+		String path = root == null ? null : root.getPath();
 
-		if (StringUtils.isEmpty(path))
-			path = eclass.getClassLoader().getResource("/").getPath();
+		if (StringUtils.isEmpty(path)) {
+			root = eclass.getClassLoader().getResource("/");
+			path = root == null ? null : root.getPath();
+		}
 
 		if (StringUtils.isEmpty(path)) {
 			return null;
 		}
-		// Cuts everything up to the first colon.
-		if (path.indexOf("file") >= 0) {
+		// Cuts a leading "file:" scheme.
+		if (path.startsWith("file:")) {
 			int pos = path.indexOf(":");
 			path = path.substring(pos + 1);
 		}
@@ -45,7 +50,7 @@ public class GetClassPath {
 
 		if (StringUtils.isEmpty(path))
 			path = Thread.currentThread().getContextClassLoader().getResource("/").getPath();
-		if (path.indexOf("file") >= 0) {
+		if (path.startsWith("file:")) {
 			int pos = path.indexOf(":");
 			path = path.substring(pos + 1);
 		}

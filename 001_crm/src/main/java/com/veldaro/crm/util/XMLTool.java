@@ -461,9 +461,9 @@ public class XMLTool {
 		HashMap map = new HashMap();
 		for (int i = 0; i < l.getLength(); i++) {
 			Node child = l.item(i);
-			// An element node's DOM value is null, and all entries share the same tag name key.
-			// The map ends up with at most one entry holding null.
-			map.put(child.getNodeName(), child.getNodeValue());
+			// The element's text goes under its tag name, so a later element of the same name
+			// replaces an earlier one.
+			map.put(child.getNodeName(), child.getTextContent());
 		}
 		return map;
 	}
@@ -542,8 +542,9 @@ public class XMLTool {
 				.getNextSibling()) {
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				// Only the first child node's value is taken, so mixed content yields just its
-				// leading part.
-				map.put(node.getNodeName(), node.getFirstChild().getNodeValue());
+				// leading part. An empty element gives "".
+				map.put(node.getNodeName(), node.getFirstChild() == null ? "" : node
+						.getFirstChild().getNodeValue());
 			}
 		}
 		return map;

@@ -1,6 +1,8 @@
 package com.veldaro.crm.common.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,6 +22,7 @@ import javax.servlet.ServletContextEvent;
 
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.WebApplicationContext;
@@ -64,6 +67,8 @@ public class WebStartTest {
         assertEquals("Bob", ((Map) rows.get(0)).get("NAME"));
 
         listener.contextDestroyed(event);
+        assertFalse(((ConfigurableApplicationContext) Configured.configuredWith).isActive());
+        assertNull(sc.getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE));
         try {
             ComponentFactory.getBean("dao");
             fail();

@@ -1,8 +1,7 @@
 package com.veldaro.crm.common.exception;
 
 /**
- * Unchecked DAO failure. The cause is kept in nest rather than in the superclass, and getCause
- * reads only nest.
+ * Unchecked DAO failure. The cause is kept in nest, and getCause reads only nest.
  */
 public class CRMDaoException extends RuntimeException
 {
@@ -20,6 +19,7 @@ public class CRMDaoException extends RuntimeException
   public CRMDaoException(String s, Throwable t)
   {
     super(s, t);
+    nest = t;
   }
   
   public CRMDaoException(Throwable t)

@@ -21,7 +21,7 @@ public class CRMWfException extends RuntimeException {
 
   public CRMWfException(String s, Throwable t) {
     super(s, t);
-    this.nest = this;
+    this.nest = t;
   }
 
   /**

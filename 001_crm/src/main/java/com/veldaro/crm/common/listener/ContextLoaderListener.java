@@ -35,5 +35,6 @@ public class ContextLoaderListener implements ServletContextListener {
     if (this.loader == null)
       this.loader = newLoader();
     this.loader.destroyContext(event.getServletContext());
+    this.loader.closeWebApplicationContext(event.getServletContext());
   }
 }

@@ -60,7 +60,7 @@ public class ApplicationContextLoader
   
   /**
    * Only clears ComponentFactory. Closing the Spring context is left to
-   * closeWebApplicationContext.
+   * closeWebApplicationContext, which ContextLoaderListener calls next.
    */
   public void destroyContext(ServletContext sc) throws BeansException
   {
@@ -264,6 +264,7 @@ public class ApplicationContextLoader
       // Released in finally, so the parent reference is freed even if close throws.
       if (this.parentContextRef != null)
         this.parentContextRef.release();
+      servletContext.removeAttribute("org.springframework.web.context.WebApplicationContext.ROOT");
     }
   }
 
