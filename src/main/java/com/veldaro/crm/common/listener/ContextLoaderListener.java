@@ -26,7 +26,7 @@ public class ContextLoaderListener implements ServletContextListener {
     // back. If it fails it rethrows, so initContext is never reached.
     this.loader.initWebApplicationContext(event.getServletContext());
     
-    this.loader.initContext(event.getServletContext(), (WebApplicationContext)event.getServletContext().getAttribute("org.springframework.web.context.WebApplicationContext.ROOT"));    
+    this.loader.initContext(event.getServletContext(), (WebApplicationContext)event.getServletContext().getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE));    
   }
 
   public void contextDestroyed(ServletContextEvent event) {

@@ -20,6 +20,7 @@ import org.springframework.core.io.ClassPathResource;
 import org.springframework.util.ClassUtils;
 import org.springframework.util.StringUtils;
 import org.springframework.web.context.ConfigurableWebApplicationContext;
+import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
@@ -38,11 +39,6 @@ public class ApplicationContextLoader
   private WebApplicationContext context;
   private BeanFactoryReference parentContextRef;
 
-  // Lazily resolved class references
-  static Class contextLoaderClass;
-  static Class configurableWebApplicationContextClass;
-  static Class webApplicationContextClass;
-  
   /**
    * Does nothing if ComponentFactory is already set up. Errors from early creation are swallowed
    * so startup goes on.
@@ -141,18 +137,18 @@ public class ApplicationContextLoader
       ApplicationContext parent = loadParentContext(servletContext);
       this.context = createWebApplicationContext(servletContext, parent);
       // The context is published under the root attribute that Spring's own lookups use.
-      servletContext.setAttribute("org.springframework.web.context.WebApplicationContext.ROOT", this.context);
+      servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, this.context);
 
       return this.context; } catch (RuntimeException ex) {
       // The failure is stored under the same attribute before rethrowing, so later lookups see it
       // instead of a missing value.
-      servletContext.setAttribute("org.springframework.web.context.WebApplicationContext.ROOT", ex);
+      servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, ex);
 
       throw ex;
     }
     catch (Error err)
     {
-      servletContext.setAttribute("org.springframework.web.context.WebApplicationContext.ROOT", err);
+      servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, err);
 
       throw err;
     }
@@ -162,17 +158,9 @@ public class ApplicationContextLoader
     throws BeansException
   {
     Class contextClass = determineContextClass(servletContext);
-    if (configurableWebApplicationContextClass == null) {
-      try {
-        configurableWebApplicationContextClass = Class.forName("org.springframework.web.context.ConfigurableWebApplicationContext");
-      }
-      catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
     // The class must accept a parent, a servlet context and config locations, so a plain context
     // class is rejected.
-    if (!configurableWebApplicationContextClass.isAssignableFrom(contextClass)) {
+    if (!ConfigurableWebApplicationContext.class.isAssignableFrom(contextClass)) {
       throw new ApplicationContextException(new StringBuffer().append("Custom context class [").append(contextClass.getName()).append("] is not of type ConfigurableWebApplicationContext").toString());
     }
 
@@ -181,7 +169,7 @@ public class ApplicationContextLoader
     wac.setParent(parent);
     wac.setServletContext(servletContext);
 
-    String configLocation = servletContext.getInitParameter("contextConfigLocation");
+    String configLocation = servletContext.getInitParameter(CONFIG_LOCATION_PARAM);
 
     if (configLocation != null)
     {
@@ -199,7 +187,7 @@ public class ApplicationContextLoader
   protected Class determineContextClass(ServletContext servletContext)
     throws ApplicationContextException
   {
-    String contextClassName = servletContext.getInitParameter("contextClass");
+    String contextClassName = servletContext.getInitParameter(CONTEXT_CLASS_PARAM);
 
     if (contextClassName != null) {
       try {
@@ -211,17 +199,9 @@ public class ApplicationContextLoader
     }
     else
     {
-      if (webApplicationContextClass == null) {
-        try {
-          webApplicationContextClass = Class.forName("org.springframework.web.context.WebApplicationContext");
-        }
-        catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
       // Without contextClass, the default class comes from ContextLoader.properties, keyed by the
       // WebApplicationContext class name.
-      contextClassName = defaultStrategies.getProperty(webApplicationContextClass.getName());
+      contextClassName = defaultStrategies.getProperty(WebApplicationContext.class.getName());
       try {
         return Class.forName(contextClassName, true, getClass().getClassLoader());
       }
@@ -235,9 +215,9 @@ public class ApplicationContextLoader
     throws BeansException
   {
     ApplicationContext parentContext = null;
-    String locatorFactorySelector = servletContext.getInitParameter("locatorFactorySelector");
+    String locatorFactorySelector = servletContext.getInitParameter(LOCATOR_FACTORY_SELECTOR_PARAM);
 
-    String parentContextKey = servletContext.getInitParameter("parentContextKey");
+    String parentContextKey = servletContext.getInitParameter(LOCATOR_FACTORY_KEY_PARAM);
 
     // A parent is used only when locatorFactorySelector is set. The reference is kept so
     // closeWebApplicationContext can release it.
@@ -264,7 +244,7 @@ public class ApplicationContextLoader
       // Released in finally, so the parent reference is freed even if close throws.
       if (this.parentContextRef != null)
         this.parentContextRef.release();
-      servletContext.removeAttribute("org.springframework.web.context.WebApplicationContext.ROOT");
+      servletContext.removeAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
     }
   }
 
@@ -276,21 +256,8 @@ public class ApplicationContextLoader
   {
     try
     {
-      Class c;
-      if (contextLoaderClass == null) {
-      try
-	      {
-	        c = Class.forName("org.springframework.web.context.ContextLoader");
-	      }
-	      catch (ClassNotFoundException e) {
-	        throw new NoClassDefFoundError(e.getMessage());
-	      }contextLoaderClass = c;
-      }else{
-    	  c=contextLoaderClass;
-      }
-      
       ClassPathResource resource = new ClassPathResource(
-	      "ContextLoader.properties", c);
+	      DEFAULT_STRATEGIES_PATH, ContextLoader.class);
 	      InputStream is = resource.getInputStream();
 	      try {
 	        defaultStrategies.load(is);
