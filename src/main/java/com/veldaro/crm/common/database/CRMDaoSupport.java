@@ -146,7 +146,7 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 		if (logger.isDebugEnabled())
 			logger.info("insert() start.");
 
-		String sql = bean.getSQL(0);
+		String sql = bean.getSQL(ICommonBean.INSERT);
 		if (logger.isDebugEnabled())
 			logger.info(new StringBuffer("insert sql= ").append(sql).toString());
 
@@ -190,7 +190,7 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 			logger.info("update() start.");
 
 		}
-		String sql = bean.getSQL(1);
+		String sql = bean.getSQL(ICommonBean.UPDATE);
 		if (logger.isDebugEnabled()) {
 			logger.debug(new StringBuffer("update() sql=").append(sql).toString());
 		}
@@ -614,12 +614,12 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 
 		int outCount = 0;
 		try {
-			// 参数类型 1、2 为需要取回的输出参数
+			// OUT_TYPE 与 INOUT_TYPE 为需要取回的输出参数
 			if (parameters != null && parameters.length > 0) {
 				for (int i = 1; i <= parameters.length; i++) {
-					if (parameters[i - 1].getParameterType() == 1)
+					if (parameters[i - 1].getParameterType() == Parameter.OUT_TYPE)
 						outCount++;
-					else if (parameters[i - 1].getParameterType() == 2)
+					else if (parameters[i - 1].getParameterType() == Parameter.INOUT_TYPE)
 						outCount++;
 				}
 			}
