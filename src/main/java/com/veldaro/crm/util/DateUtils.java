@@ -345,13 +345,13 @@ public final class DateUtils {
         // "2001-01-01" gives 20010101 by dropping the separators at fixed positions. Other lengths
         // give 0.
         if (date.length() == YYMMDD_LEN) {
-            return Long.parseLong(new StringBuffer(String.valueOf(
-                        date.substring(0, 4))).append(date.substring(5, 7)).append(date.substring(
+            return Long.parseLong(new StringBuffer(
+                        date.substring(0, 4)).append(date.substring(5, 7)).append(date.substring(
                         8, 10)).toString());
         } else if (date.length() == YYMMDDTT_LEN) {
             // "2001-01-01 12:05:22" gives 20010101120522.
-            return Long.parseLong(new StringBuffer(String.valueOf(
-                        date.substring(0, 4))).append(date.substring(5, 7)).append(date.substring(
+            return Long.parseLong(new StringBuffer(
+                        date.substring(0, 4)).append(date.substring(5, 7)).append(date.substring(
                         8, 10)).append(date.substring(11, 13)).append(date.substring(14, 16))
                                                                             .append(date.substring(
                         17)).toString());
@@ -1307,11 +1307,11 @@ public final class DateUtils {
             date = getDate(date);
 
             if (date.length() <= 10) { //格式[yyyy-MM-dd]
-                date = new StringBuffer(String.valueOf(date)).append(" 00:00:00").toString();
+                date = new StringBuffer(date).append(" 00:00:00").toString();
             } else if (date.length() == 13) { //格式[yyyy-MM-dd HH]
-                date = new StringBuffer(String.valueOf(date)).append(":00:00").toString();
+                date = new StringBuffer(date).append(":00:00").toString();
             } else if (date.length() == 16) { //格式[yyyy-MM-dd HH:mm]
-                date = new StringBuffer(String.valueOf(date)).append(":00").toString();
+                date = new StringBuffer(date).append(":00").toString();
             }
 
             SimpleDateFormat dateFormatYYMMDDTT = new SimpleDateFormat(YYYYMMDDTT);
@@ -1515,7 +1515,7 @@ public final class DateUtils {
         if (date.trim().length() <= 10) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 
-            return dateFormat.parse(new StringBuffer(String.valueOf(date)).append(" 00:00:00")
+            return dateFormat.parse(new StringBuffer(date).append(" 00:00:00")
                                                                           .toString()).getTime();
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);

@@ -370,7 +370,7 @@ public final class DefaultCommonBean implements ICommonBean
 
         if (!this.columnMap.containsKey(fieldName))
         {
-            throw new CRMDaoException(new StringBuffer(String.valueOf(fieldName)).append("字段不存在").toString());
+            throw new CRMDaoException(new StringBuffer(fieldName).append("字段不存在").toString());
         }
 
         RowObject myRow = (RowObject) rowObjects.get(row);
@@ -463,7 +463,7 @@ public final class DefaultCommonBean implements ICommonBean
 
         if (!this.columnMap.containsKey(fieldName))
         {
-            throw new CRMDaoException(new StringBuffer(String.valueOf(fieldName)).append("字段不存在").toString());
+            throw new CRMDaoException(new StringBuffer(fieldName).append("字段不存在").toString());
         }
 
         RowObject myRow = (RowObject) rowObjects.get(row);
@@ -518,7 +518,7 @@ public final class DefaultCommonBean implements ICommonBean
 
         if (!this.columnMap.containsKey(fieldName))
         {
-            throw new CRMDaoException(new StringBuffer(String.valueOf(fieldName)).append("字段不存在").toString());
+            throw new CRMDaoException(new StringBuffer(fieldName).append("字段不存在").toString());
         }
 
         RowObject myRow = (RowObject) rowObjects.get(row);
@@ -548,7 +548,7 @@ public final class DefaultCommonBean implements ICommonBean
 
         if (!this.columnMap.containsKey(fieldName))
         {
-            throw new CRMDaoException(new StringBuffer(String.valueOf(fieldName)).append("字段不存在").toString());
+            throw new CRMDaoException(new StringBuffer(fieldName).append("字段不存在").toString());
         }
    
        RowObject myRow = (RowObject) rowObjects.get(row);
@@ -642,7 +642,7 @@ public final class DefaultCommonBean implements ICommonBean
      */
     private Object[] getCondition(HJItemMap[] citems)
     {
-        Object[] result = (Object[]) null;
+        Object[] result = null;
         for (int i = 0; i < citems[0].length(); i++) {
                 if (result == null)
                     result = new Object[citems[0].length()];

@@ -23,7 +23,7 @@ public class DefaultRowObject implements RowObject
     /**
      * The array grows by this factor when full: 16 slots become 16+12=28.
      */
-    private float loadFactor = (float) 0.75;
+    private float loadFactor = 0.75f;
 
     static final int DEFAULT_INITIAL_CAPACITY = 16;
 
@@ -82,7 +82,7 @@ public class DefaultRowObject implements RowObject
         else
         {
             //容量不足时扩展数组
-            values = (Object[]) ArrayUtils.expand(values, values.length + (int) (values.length * loadFactor));
+            values = ArrayUtils.expand(values, values.length + (int) (values.length * loadFactor));
 
             //values扩展成功后再在后边部位添加新加入的value
             values[size++] = value;

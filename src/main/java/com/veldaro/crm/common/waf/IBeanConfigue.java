@@ -9,11 +9,11 @@ import org.springframework.web.context.WebApplicationContext;
 /**
  * Extends InitializingBean, so implementers also get afterPropertiesSet from Spring.
  */
-public abstract interface IBeanConfigue extends InitializingBean
+public interface IBeanConfigue extends InitializingBean
 {
-  public abstract void loadXmlConfig();
+  public void loadXmlConfig();
 /**
  * 加载配置方法
  */
-  public abstract void loadXmlConfig(ServletContext servletContext,ApplicationContext factory,WebApplicationContext webApplicationContext);
+  public void loadXmlConfig(ServletContext servletContext,ApplicationContext factory,WebApplicationContext webApplicationContext);
 }

@@ -52,7 +52,7 @@ public class BlobParameter extends AbstractParameter {
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		// This is a shallow copy: the clone shares the same Blob object as the original.
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

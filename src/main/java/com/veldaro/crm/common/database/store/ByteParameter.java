@@ -50,7 +50,7 @@ public class ByteParameter extends AbstractParameter {
 	/**实现模板方法接口
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

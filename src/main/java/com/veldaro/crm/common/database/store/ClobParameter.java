@@ -51,7 +51,7 @@ public class ClobParameter extends AbstractParameter {
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		// This is a shallow copy: the clone and the original share one Clob.
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

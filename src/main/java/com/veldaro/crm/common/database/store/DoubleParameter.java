@@ -48,7 +48,7 @@ public class DoubleParameter extends AbstractParameter {
 	/**实现模板方法接口
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

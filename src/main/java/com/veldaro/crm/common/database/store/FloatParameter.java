@@ -47,7 +47,7 @@ public class FloatParameter extends AbstractParameter {
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

@@ -46,7 +46,7 @@ public class IntParameter extends AbstractParameter {
 	/**实现模板方法接口
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

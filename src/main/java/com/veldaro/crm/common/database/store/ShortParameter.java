@@ -45,7 +45,7 @@ public class ShortParameter extends AbstractParameter {
 	/**实现模板方法接口
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

@@ -57,7 +57,7 @@ public class TimeParameter extends AbstractParameter {
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		// This is a shallow copy: the clone shares the same Time instance.
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }

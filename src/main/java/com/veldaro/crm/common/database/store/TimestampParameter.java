@@ -54,7 +54,7 @@ public class TimestampParameter extends AbstractParameter {
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		// This is a shallow copy: the clone shares the same Timestamp instance.
-		return (Parameter) super.clone();
+		return super.clone();
 	}
 
 }
