@@ -44,7 +44,7 @@ public class QueryParse extends SqlParse {
                 m = (Map) GetMapValue.getObjectValue(cmap, queryName);
             }
         }
-        m = super.parseCondtion(m, request);
+        m = super.parseCondition(m, request);
         return super.parseCommonSQL(primaryTable, m);
     }
 
@@ -57,7 +57,7 @@ public class QueryParse extends SqlParse {
                 m = (Map) GetMapValue.getObjectValue(cmap, queryName);
             }
         }
-        m = super.parseCondtion(m, request);
+        m = super.parseCondition(m, request);
         return super.parseCommonSQL(primaryTable, m);
     }
 
@@ -70,7 +70,7 @@ public class QueryParse extends SqlParse {
                 m = (Map) GetMapValue.getObjectValue(map, queryName);
             }
         }
-        m = super.parseCondtion(m, request);
+        m = super.parseCondition(m, request);
         return super.parseSQL(m);
     }
 
@@ -83,7 +83,7 @@ public class QueryParse extends SqlParse {
                 m = (Map) GetMapValue.getObjectValue(map, queryName);
             }
         }
-        m = super.parseCondtion(m, request);
+        m = super.parseCondition(m, request);
         return super.parseSQL(m);
     }
 
@@ -104,7 +104,7 @@ public class QueryParse extends SqlParse {
                 m = (Map) GetMapValue.getObjectValue(map, packName);
             }
         }
-        m = parseCondtionForPrepared(m, request);
+        m = parseConditionForPrepared(m, request);
         String sql = super.parseSQL(m);
         List args = new ArrayList();
         Pattern p = Pattern.compile("(\\[)(\\w+)(\\])");
@@ -151,7 +151,7 @@ public class QueryParse extends SqlParse {
      * @param request 条件参数
      * @return 转换后的条件
      */
-    private Map parseCondtionForPrepared(Map m, Map request) {
+    private Map parseConditionForPrepared(Map m, Map request) {
         if (m == null || request == null) return null;
         Map result = new HashMap();
         Pattern p = Pattern.compile("(['%]*)(\\?)([%']*)");

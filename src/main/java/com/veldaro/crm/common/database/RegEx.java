@@ -9,17 +9,17 @@ import java.util.regex.Pattern;
 
 public class RegEx {
     public final static String FIELD_REG = "(\\s|\\(){1}[a-zA-Z_]{1}\\w*\\s*(!=|<>|>=|<=|>|<|=|[lL][iI][kK][eE]|[bB][eE][tT][wW][eE][eE][nN]){1}";
-    private static Pattern p = Pattern.compile(FIELD_REG);
+    private static Pattern fieldPattern = Pattern.compile(FIELD_REG);
     public final static String OPERATOR_REG = ">=|<=|<>|!=|=|>|<|[lL][iI][kK][eE]|[bB][eE][tT][wW][eE][eE][nN]";
-    private static Pattern p1 = Pattern.compile(OPERATOR_REG);
+    private static Pattern operatorPattern = Pattern.compile(OPERATOR_REG);
     public static final String CONTITION_PARAM_REG = "\\?[a-zA-Z_0-9$]+\\?";
-    private static Pattern p2 = Pattern.compile(CONTITION_PARAM_REG);
+    private static Pattern conditionParamPattern = Pattern.compile(CONTITION_PARAM_REG);
     public static final String UPDATE_REG = "[uU][pP][dD][aA][tT][eE]";
-    private static Pattern p3 = Pattern.compile(UPDATE_REG);
+    private static Pattern updatePattern = Pattern.compile(UPDATE_REG);
 
     public static boolean isUpdate(String s) {
         if (StringUtils.isEmpty(s)) return false;
-        Matcher m = p3.matcher(s);
+        Matcher m = updatePattern.matcher(s);
         return m.find();
     }
 
@@ -32,7 +32,7 @@ public class RegEx {
      */
     public static HJItemMap[] findWhereFieldName(String s) {
         s = new StringBuffer(" ").append(s).toString();
-        Matcher m = p.matcher(s);
+        Matcher m = fieldPattern.matcher(s);
         boolean has = m.find();
 
         if (!has) return null;
@@ -51,8 +51,8 @@ public class RegEx {
             }
             int flag = 0; // 是否参数化0为非1为参数化
             if (end != -1) {
-                String sss = s.substring(pos, end);
-                Matcher m1 = p1.matcher(sss);
+                String beforeMark = s.substring(pos, end);
+                Matcher m1 = operatorPattern.matcher(beforeMark);
                 if (!m1.find())
                     flag = 1;
             }
@@ -74,7 +74,7 @@ public class RegEx {
             has = m.find();
         }
 
-        m = p2.matcher(s);
+        m = conditionParamPattern.matcher(s);
         has = m.find();
 
         if (has) him[1] = new HJItemMapImp(1);

@@ -53,9 +53,9 @@ public abstract class SqlParse {
             map.clear();
             cmap.clear();
 
-            MultiMap mutiMap = xml.getDefine(fi, queryType, cmap);
+            MultiMap multiMap = xml.getDefine(fi, queryType, cmap);
             List fileList = new ArrayList();
-            String scanroot = (String) mutiMap.get("dirs", "dir");
+            String scanroot = (String) multiMap.get("dirs", "dir");
 
             if (scanroot.indexOf("\\") != -1) {
                 scanroot = scanroot.replace("\\", FILE_SEPARATOR);
@@ -67,7 +67,7 @@ public abstract class SqlParse {
             File root = new File(prefix + "classes" + FILE_SEPARATOR
                                  + scanroot);
             System.out.println(root.getAbsoluteFile());
-            includes = ((String) mutiMap.get("dirs", "includes")).split(",");
+            includes = ((String) multiMap.get("dirs", "includes")).split(",");
             if (includes != null) {
                 for (int i = 0; i < includes.length; i++) {
                     System.out.println(includes[i]);
@@ -76,7 +76,7 @@ public abstract class SqlParse {
             }
             if (root.exists()) {
                 if (root.isDirectory()) {
-                    scanDir(root, fileList, (String) mutiMap.get("dirs", "dir"));
+                    scanDir(root, fileList, (String) multiMap.get("dirs", "dir"));
 
                     Iterator iterator = fileList.iterator();
                     File subfile = null;
@@ -116,9 +116,9 @@ public abstract class SqlParse {
             map.clear();
             cmap.clear();
             System.out.println(fi.exists());
-            MultiMap mutiMap = xml.getDefine(fi, queryType, cmap);
+            MultiMap multiMap = xml.getDefine(fi, queryType, cmap);
             List fileList = new ArrayList();
-            String scanroot = (String) mutiMap.get("dirs", "dir");
+            String scanroot = (String) multiMap.get("dirs", "dir");
             if (scanroot.indexOf("\\") != -1) {
                 scanroot = scanroot.replace("\\", "/");
             }
@@ -126,10 +126,10 @@ public abstract class SqlParse {
                 scanroot = scanroot.substring(1, scanroot.length());
             }
             File root = new File(prefix + FILE_SEPARATOR + scanroot);
-            includes = ((String) mutiMap.get("dirs", "includes")).split(",");
+            includes = ((String) multiMap.get("dirs", "includes")).split(",");
             if (root.exists()) {
                 if (root.isDirectory()) {
-                    scanDir(root, fileList, (String) mutiMap.get("dirs", "dir"));
+                    scanDir(root, fileList, (String) multiMap.get("dirs", "dir"));
 
                     Iterator iterator = fileList.iterator();
                     File subfile = null;
@@ -168,7 +168,7 @@ public abstract class SqlParse {
      *  @param request HttpServletRequest 。
      *  @return Map
      */
-    Map parseCondtion(Map m, HttpServletRequest request) {
+    Map parseCondition(Map m, HttpServletRequest request) {
         if (m == null || request == null) {
             return null;
         }
@@ -205,7 +205,7 @@ public abstract class SqlParse {
      *  @param request Map 。
      *  @return Map
      */
-    Map parseCondtion(Map m, Map request) {
+    Map parseCondition(Map m, Map request) {
         if (m == null || request == null) {
             return null;
         }

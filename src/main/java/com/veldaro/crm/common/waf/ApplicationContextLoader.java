@@ -86,7 +86,7 @@ public class ApplicationContextLoader
         {
           // Only singletons are fetched. Each failure is swallowed so one broken bean does not
           // stop the rest.
-          if ((isSingletion(ac, nameA[i])) && ((exclude == null) || (!exclude.contains(nameA[i])))) {
+          if ((isSingleton(ac, nameA[i])) && ((exclude == null) || (!exclude.contains(nameA[i])))) {
             try {
               ac.getBean(nameA[i]);
             }
@@ -101,7 +101,7 @@ public class ApplicationContextLoader
         String[] nameA = beanNames.split(",");
         for (int i = 0; i < nameA.length; i++)
         {
-          if ((isSingletion(ac, nameA[i])) && ((exclude == null) || (!exclude.contains(nameA[i])))) {
+          if ((isSingleton(ac, nameA[i])) && ((exclude == null) || (!exclude.contains(nameA[i])))) {
             try {
               ac.getBean(nameA[i]);
             }
@@ -116,7 +116,7 @@ public class ApplicationContextLoader
   /**
    * An unknown name, or any error, gives false, so that bean is skipped instead of throwing.
    */
-  private boolean isSingletion(ApplicationContext ac, String name) {
+  private boolean isSingleton(ApplicationContext ac, String name) {
     boolean flag = false;
     try {
       flag = ac.isSingleton(name);
