@@ -115,7 +115,6 @@ public class GBK2UTF8 extends Task {
                 throw new BuildException(e);
             } finally {
                 // A fresh buffer per file keeps one file's text out of the next.
-                tempSb = null;
                 tempSb = new StringBuffer();
                 FileUtils.close(bfr);
                 FileUtils.close(osw);

@@ -7,14 +7,14 @@ public class GetClassPath {
 		String os = (String) System.getProperties().get("os.name");
 		os = os.toUpperCase();
 
-		return os.indexOf("WINDOWS") >= 0 ? true : false;
+		return os.indexOf("WINDOWS") >= 0;
 	}
 
 	public static boolean isUnixLinux()
 	{
 		String os = (String) System.getProperties().get("os.name");
 		os = os.toUpperCase();
-		return os.indexOf("LINUX") >= 0 || os.indexOf("UNIX") >= 0 ? true : false;
+		return os.indexOf("LINUX") >= 0 || os.indexOf("UNIX") >= 0;
 	}
 
 	/**

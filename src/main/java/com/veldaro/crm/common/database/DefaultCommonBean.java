@@ -581,8 +581,7 @@ public final class DefaultCommonBean implements ICommonBean
      */
     public Blob getBlob(int row, String columnName)
     {
-        Blob clob = (Blob) getObject(row,columnName);
-        return clob;
+        return (Blob) getObject(row,columnName);
 
     }
 

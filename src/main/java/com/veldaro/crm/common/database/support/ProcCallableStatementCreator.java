@@ -30,10 +30,9 @@ public class ProcCallableStatementCreator implements  CallableStatementCreator {
 	 * @see org.springframework.jdbc.core.CallableStatementCreator#createCallableStatement(java.sql.Connection)
 	 */
 	public CallableStatement createCallableStatement(Connection con)throws SQLException {
-		CallableStatement callStat = null;
 		// The sql text must hold exactly one placeholder per array entry, in array order.
 		// storeProcedureName is stored but not used here.
-		callStat = con.prepareCall(sql);
+		CallableStatement callStat = con.prepareCall(sql);
 		try {
 		// This local count is not passed anywhere. The callback's outCount must be computed by the
 		// caller in the same way.
