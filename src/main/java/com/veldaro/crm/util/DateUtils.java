@@ -287,7 +287,7 @@ public final class DateUtils {
         }
 
         // Input of 10 or more characters is returned unchanged, whatever its content.
-        if (date.length() >= 10) {
+        if (date.length() >= YYMMDD_LEN) {
             return date;
         }
 
@@ -383,11 +383,11 @@ public final class DateUtils {
         // {year, month}. 10 characters gives {year, month, day}. 13, 16 and 19 characters all give
         // six fields, with the missing minutes and seconds filled with 0. Any other length throws
         // IllegalArgumentException, and non-digit fields throw NumberFormatException.
-        if (date.length() == 7) {
+        if (date.length() == YYMM_LEN) {
             result = new int[2];
             result[0] = Integer.parseInt(date.substring(0, 4));
             result[1] = Integer.parseInt(date.substring(5));
-        } else if (date.length() == 10) { //[2001-01-01]
+        } else if (date.length() == YYMMDD_LEN) { //[2001-01-01]
             result = new int[3];
             result[0] = Integer.parseInt(date.substring(0, 4));
             result[1] = Integer.parseInt(date.substring(5, 7));
@@ -409,7 +409,7 @@ public final class DateUtils {
             result[3] = Integer.parseInt(date.substring(11, 13));
             result[4] = Integer.parseInt(date.substring(14));
             result[5] = 0;
-        } else if (date.length() == 19) { // [2001-01-01 12:20:22]
+        } else if (date.length() == YYMMDDTT_LEN) { // [2001-01-01 12:20:22]
             result = new int[6];
             result[0] = Integer.parseInt(date.substring(0, 4));
             result[1] = Integer.parseInt(date.substring(5, 7));
@@ -1306,7 +1306,7 @@ public final class DateUtils {
             // pattern.
             date = getDate(date);
 
-            if (date.length() <= 10) { //格式[yyyy-MM-dd]
+            if (date.length() <= YYMMDD_LEN) { //格式[yyyy-MM-dd]
                 date = new StringBuffer(date).append(" 00:00:00").toString();
             } else if (date.length() == 13) { //格式[yyyy-MM-dd HH]
                 date = new StringBuffer(date).append(":00:00").toString();
@@ -1502,17 +1502,17 @@ public final class DateUtils {
     public static long getDate(String date, String format) throws ParseException {
         // Year-only text and year-month text (lengths 4 to 7) are rejected with
         // IllegalArgumentException.
-        if (date.length() == 4) {
+        if (date.length() == YY_LEN) {
             throw new IllegalArgumentException();
         }
 
-        if ((date.length() > 4) && (date.length() <= 7)) {
+        if ((date.length() > YY_LEN) && (date.length() <= YYMM_LEN)) {
             throw new IllegalArgumentException();
         }
 
         // Text of 10 characters or fewer after trimming gets " 00:00:00" appended. The format must
         // therefore include a matching time part.
-        if (date.trim().length() <= 10) {
+        if (date.trim().length() <= YYMMDD_LEN) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 
             return dateFormat.parse(new StringBuffer(date).append(" 00:00:00")
@@ -1535,7 +1535,7 @@ public final class DateUtils {
      * @return
      */
     public static long getTime(String time, String format) throws ParseException {
-        if (time.length() <= 8) {
+        if (time.length() <= TT_LEN) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 
             return dateFormat.parse(time).getTime();
