@@ -40,19 +40,24 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 		// 连接由 Spring 管理，无需显式关闭
 	}
 
+	/**
+	 * 取表的列类型，所用连接在finally中释放
+	 */
+	private Map getColumnInfo(String tableName) throws SQLException {
+		Connection con = getConnection();
+		try {
+			return TableDefine.getInstance().getColumnInfo(tableName, con);
+		} finally {
+			DataSourceUtils.releaseConnection(con, getDataSource());
+		}
+	}
+
 	protected void setInsertValue(final ICommonBean bean, final PreparedStatement ps)
 			throws SQLException {
 		if (logger.isDebugEnabled())
 			logger.info("setInsertValue() start.");
 
-		final Connection con = getConnection();
-
-		Map map = null;
-		try {
-			map = TableDefine.getInstance().getColumnInfo(bean.getTable(), con);
-		} finally {
-			DataSourceUtils.releaseConnection(con, getDataSource());
-		}
+		Map map = getColumnInfo(bean.getTable());
 
 		for (int k = 0; k < bean.getRows(); k++) {
 			int pspos = 0;
@@ -90,13 +95,7 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 		if (logger.isDebugEnabled())
 			logger.info("setUpdateValue() start.");
 
-		Connection con = getConnection();
-		Map map = null;
-		try {
-			map = TableDefine.getInstance().getColumnInfo(bean.getTable(), con);
-		} finally {
-			DataSourceUtils.releaseConnection(con, getDataSource());
-		}
+		Map map = getColumnInfo(bean.getTable());
 
 		for (int k = 0; k < bean.getRows(); k++) {
 			int pspos = 0;
@@ -233,13 +232,7 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 		if (logger.isDebugEnabled())
 			logger.debug("setCondition()  start.");
 
-		Connection con = getConnection();
-		Map map = null;
-		try {
-			map = TableDefine.getInstance().getColumnInfo(tableName, con);
-		} finally {
-			DataSourceUtils.releaseConnection(con, getDataSource());
-		}
+		Map map = getColumnInfo(tableName);
 
 		Object typeObject = map.get(columnName);
 		if (typeObject == null)
@@ -840,13 +833,7 @@ public class CRMDaoSupport extends JdbcDaoSupport implements IOperateDB {
 		if (logger.isDebugEnabled())
 			logger.debug("setCondition()  start.");
 
-		Connection con = getConnection();
-		Map map = null;
-		try {
-			map = TableDefine.getInstance().getColumnInfo(tableName, con);
-		} finally {
-			DataSourceUtils.releaseConnection(con, getDataSource());
-		}
+		Map map = getColumnInfo(tableName);
 
 		int j = 0, type;
 		int pos = 0;
